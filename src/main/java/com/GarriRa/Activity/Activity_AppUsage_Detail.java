@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.config.AdConfig;
+import app.common.ads.AdConfig;
 
 import com.GarriRa.R;
 import com.facebook.ads.Ad;
@@ -95,10 +95,10 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_appusage_detail);
 
-        if (AdConfig.facebookAdsEnabled == true) {
+        if (AdConfig.adsEnabled == true) {
             loadInterstitialAd();
         }
 

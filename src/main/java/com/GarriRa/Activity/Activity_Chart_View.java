@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.config.AdConfig;
+import app.common.ads.AdConfig;
 
 import com.GarriRa.R;
 import com.GarriRa.Utility.TimeFormatter;
@@ -179,10 +179,10 @@ public class Activity_Chart_View extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_chart_view);
 
-        if (AdConfig.facebookAdsEnabled == true) {
+        if (AdConfig.adsEnabled == true) {
             loadInterstitialAd();
         }
 
