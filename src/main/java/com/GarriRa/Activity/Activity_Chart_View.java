@@ -56,9 +56,9 @@ public class Activity_Chart_View extends AppCompatActivity {
             } else {
                 try {
                     // turn the usage time text into a decimal value
-                    String[] list = TimeFormatter.usageList.get(j).getUsageTime().split("");
+                    String[] list = TimeFormatter.usageList.get(j).getUsageTime().split("m");
 
-                    String[] list12 = list[1].split("");
+                    String[] list12 = list[1].split("s");
 
                     String finalmillies = list[0] + "." + list12[0];
 
