@@ -39,19 +39,19 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         long sec = millis / 1000;
         String duration = "";
         if (sec >= 86400) {
-            duration = duration + sec / 86400 + "";
+            duration = duration + sec / 86400 + "d";
             sec %= 86400;
         }
         if (sec >= 3600) {
-            duration = duration + sec / 3600 + "";
+            duration = duration + sec / 3600 + "h";
             sec %= 3600;
         }
         if (sec >= 60) {
-            duration = duration + sec / 60 + "";
+            duration = duration + sec / 60 + "m";
             sec %= 60;
         }
         if (sec > 0) {
-            duration = duration + sec + "";
+            duration = duration + sec + "s";
         }
         return duration;
     }
