@@ -5,23 +5,17 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 /**
- * Stand-in for the MPAndroidChart library, which is not served here: it draws nothing; a data set keeps its entries and label, and ignores styling.
+ * Stand-in for the MPAndroidChart library, which is not served here: it draws nothing; a data set keeps its entries and ignores its label and styling.
  */
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
-    private final String label;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setFillAlpha(int alpha) {
