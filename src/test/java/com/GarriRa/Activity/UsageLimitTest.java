@@ -68,8 +68,10 @@ public class UsageLimitTest {
 
     private ServiceController<MyService> startWatcher(int limit, int whatsappMinutes) {
         PrefrenceMaster.setValue("use_limit", limit);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        // Recorded after the start: the timer's first check may run before onStartCommand reads the limit.
         Usage.add("com.whatsapp", System.currentTimeMillis(), whatsappMinutes * 60_000L);
-        return Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        return service;
     }
 
     private NotificationManager notifications() {
