@@ -51,7 +51,7 @@ public class Activity_Chart_View extends AppCompatActivity {
         }
 
         for (int j = 0; j < TimeFormatter.usageList.size(); j++) {
-            if (TimeFormatter.usageList.get(j).equals("0")) {
+            if (TimeFormatter.usageList.get(j).getUsageTime().equals("0")) {
                 usageHours.add(0f);
             } else {
                 try {
@@ -65,6 +65,7 @@ public class Activity_Chart_View extends AppCompatActivity {
                     usageHours.add(Float.parseFloat(finalmillies));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
+                    usageHours.add(0f);
                 }
             }
         }
@@ -174,6 +175,12 @@ public class Activity_Chart_View extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         startActivity(new Intent(this, Activity_Select_App.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        chart = null;
     }
 
     @Override
