@@ -107,7 +107,7 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         chartButton = findViewById(R.id.btn_chart);
 
         getPackageManager();
-        usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
 
         chartButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class Activity_Select_App extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_select_app);
-        usageStatsManager = (UsageStatsManager)getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager)getSystemService(USAGE_STATS_SERVICE);
         this.recyclerView = (RecyclerView) findViewById(R.id.rec_other_all_apps);
         appList.clear();
 
@@ -87,7 +87,7 @@ public class Activity_Select_App extends AppCompatActivity {
 
 
 
-        getPackageManager().getInstalledApplications(128);
+        getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         AppListAdapter appListAdapter = new AppListAdapter(this, appList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This grid replaces the linear manager set just above, so the list shows two columns.

@@ -116,7 +116,7 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
         });
 
         PackageManager packageManager = getPackageManager();
-        UsageStatsManager usageStatsManager = (UsageStatsManager)getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager)getSystemService(USAGE_STATS_SERVICE);
 
         alertTimeText = (TextView)findViewById(R.id.txt_alert_time_show);
         // Reads 0 after the service has stopped, because MyService.onDestroy writes 0 to

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -97,9 +98,8 @@ public class Activity_StartApp extends AppCompatActivity {
                     dialog.findViewById(R.id.txtok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Opens the system "usage access" settings page, the same action as
-                            // Settings.ACTION_USAGE_ACCESS_SETTINGS.
-                            startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 1);
+                            // Opens the system "usage access" settings page.
+                            startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1);
                             dialog.dismiss();
                         }
                     });

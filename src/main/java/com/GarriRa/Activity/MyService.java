@@ -108,7 +108,7 @@ public class MyService extends Service {
         cal.set(Calendar.HOUR_OF_DAY, 0);
 
         Map<String, UsageStats> lUsageStatsMap;
-        usageStatsManager = (UsageStatsManager)getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager)getSystemService(USAGE_STATS_SERVICE);
         lUsageStatsMap = usageStatsManager.queryAndAggregateUsageStats(cal.getTimeInMillis(), System.currentTimeMillis());
 
         List<UsageStats> usageStatsList = new ArrayList<>();
