@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class Activity_AppUsage_Detail extends AppCompatActivity {
 
@@ -98,7 +99,7 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_appusage_detail);
 
-        if (AdConfig.adsEnabled == true) {
+        if (AdConfig.adsEnabled) {
             loadInterstitialAd();
         }
 
@@ -106,7 +107,6 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         lastTimeText = findViewById(R.id.textview_last_time);
         chartButton = findViewById(R.id.btn_chart);
 
-        getPackageManager();
         usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
 
         chartButton.setOnClickListener(new View.OnClickListener() {
@@ -129,9 +129,9 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         beginCal.set(Calendar.MINUTE, 1);
         beginCal.set(Calendar.HOUR, 0);
         beginCal.set(Calendar.HOUR_OF_DAY, 0);
-        java.util.Map<String, UsageStats> map = this.usageStatsManager.queryAndAggregateUsageStats(beginCal.getTimeInMillis(), System.currentTimeMillis());
-        List<UsageStats> usageStats = new ArrayList();
-        for (java.util.Map.Entry<String, UsageStats> usageStat : map.entrySet()) {
+        Map<String, UsageStats> map = this.usageStatsManager.queryAndAggregateUsageStats(beginCal.getTimeInMillis(), System.currentTimeMillis());
+        List<UsageStats> usageStats = new ArrayList<>();
+        for (Map.Entry<String, UsageStats> usageStat : map.entrySet()) {
             usageStats.add(usageStat.getValue());
         }
         String lastTimeUsed = null;
@@ -140,8 +140,8 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
         if (usageStats.size() != 0) {
             int i = 0;
             while (i < usageStats.size()) {
-                if (((UsageStats) usageStats.get(i)).getPackageName().equals(AdConfig.selectedPackage)) {
-                    UsageStats usa = (UsageStats) usageStats.get(i);
+                if (usageStats.get(i).getPackageName().equals(AdConfig.selectedPackage)) {
+                    UsageStats usa = usageStats.get(i);
                     lastTimeUsed = dateFormat.format(new Date(usa.getLastTimeUsed()));
                     totalTimeInForeground = formatDuration(usa.getTotalTimeInForeground());
                     Log.e("aaaa", "----total===" + totalTimeInForeground);

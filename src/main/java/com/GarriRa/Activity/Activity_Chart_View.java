@@ -189,13 +189,13 @@ public class Activity_Chart_View extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_chart_view);
 
-        if (AdConfig.adsEnabled == true) {
+        if (AdConfig.adsEnabled) {
             loadInterstitialAd();
         }
 
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
         chart.setDrawGridBackground(false);
-        otherAppButton = (LinearLayout) findViewById(R.id.btn_other_app);
+        otherAppButton = findViewById(R.id.btn_other_app);
         otherAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

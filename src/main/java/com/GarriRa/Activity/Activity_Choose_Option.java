@@ -76,7 +76,7 @@ public class Activity_Choose_Option extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.show();
         }
-        else if (com.unity3d.ads.UnityAds.isReady()){
+        else if (UnityAds.isReady()){
             UnityAds.show(this);
         }
 
@@ -98,9 +98,9 @@ public class Activity_Choose_Option extends AppCompatActivity {
         if(AdConfig.adsEnabled)
             loadInterstitialAd();
 
-        chartLayout  = (LinearLayout) findViewById(R.id.ly_chart);
-        useLayout = (LinearLayout) findViewById(R.id.ly_use);
-        timerLayout = (LinearLayout) findViewById(R.id.ly_timer);
+        chartLayout  = findViewById(R.id.ly_chart);
+        useLayout = findViewById(R.id.ly_use);
+        timerLayout = findViewById(R.id.ly_timer);
 
 
         chartLayout.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class Activity_Select_App extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_select_app);
         usageStatsManager = (UsageStatsManager)getSystemService(USAGE_STATS_SERVICE);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rec_other_all_apps);
+        this.recyclerView = findViewById(R.id.rec_other_all_apps);
         appList.clear();
 
         // Window start is today at 00:01:01.001 local time. roll(DATE, 0) leaves the date

@@ -1,8 +1,6 @@
 package com.GarriRa.Activity;
 
-import android.app.usage.UsageStatsManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -83,7 +81,7 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.show();
         }
-        else if (com.unity3d.ads.UnityAds.isReady()){
+        else if (UnityAds.isReady()){
             UnityAds.show(this);
         }
 
@@ -105,7 +103,7 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
         if(AdConfig.adsEnabled)
             loadInterstitialAd();
 
-        chartButton = (LinearLayout)findViewById(R.id.btn_chart);
+        chartButton = findViewById(R.id.btn_chart);
         chartButton.setOnClickListener(new View.OnClickListener() {
             // Opens the chart without finishing this screen, so back returns here.
             @Override
@@ -115,10 +113,8 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
             }
         });
 
-        PackageManager packageManager = getPackageManager();
-        UsageStatsManager usageStatsManager = (UsageStatsManager)getSystemService(USAGE_STATS_SERVICE);
 
-        alertTimeText = (TextView)findViewById(R.id.txt_alert_time_show);
+        alertTimeText = findViewById(R.id.txt_alert_time_show);
         // Reads 0 after the service has stopped, because MyService.onDestroy writes 0 to
         // "use_limit".
         int alertTime = PrefrenceMaster.getValue("use_limit");
@@ -135,9 +131,9 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
     }
 
     private void setupViews() {
-        startButton = (TextView)findViewById(R.id.btn_start_service);
-        stopButton = (TextView)findViewById(R.id.btn_stop_service);
-        timeInput = (EditText) findViewById(R.id.edt_time_set);
+        startButton = findViewById(R.id.btn_start_service);
+        stopButton = findViewById(R.id.btn_stop_service);
+        timeInput = findViewById(R.id.edt_time_set);
 
         // If the service is running, stopping it runs its onDestroy, which resets "use_limit" to
         // 0. The text is set to match.
@@ -161,7 +157,7 @@ public class Activity_Set_timerAlert extends AppCompatActivity {
                         // numbers parse and are stored as entered.
                         int time = Integer.parseInt(timeInput.getText().toString());
 
-                        Intent startIntent = new Intent(getApplicationContext(), com.GarriRa.Activity.MyService.class);
+                        Intent startIntent = new Intent(getApplicationContext(), MyService.class);
                         // Must be saved before startService, because MyService.onStartCommand
                         // reads the limit from preferences, not from the intent.
                         PrefrenceMaster.setValue("use_limit",time);

@@ -79,7 +79,7 @@ public class Activity_StartApp extends AppCompatActivity {
         setContentView(R.layout.activity_start_app);
         // Ads are set up before any tap can call showAd.
         initUnityAds();
-        startButton = (LinearLayout)findViewById(R.id.btn_start);
+        startButton = findViewById(R.id.btn_start);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class Activity_StartApp extends AppCompatActivity {
         if (interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.show();
         }
-        else if (com.unity3d.ads.UnityAds.isReady()){
+        else if (UnityAds.isReady()){
             UnityAds.show(this);
         }
 

@@ -122,7 +122,7 @@ public class MyService extends Service {
             if(usageStatsList.get(i).getPackageName().equals("com.whatsapp")){
                 AppUsageInfo appUsageInfo = new AppUsageInfo();
                 appUsageInfo.usageStats = usageStatsList.get(i);
-                String total = com.GarriRa.Utility.TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground());
+                String total = TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground());
                 // Relies on formatDuration putting whole minutes before the first "m" and text
                 // after it ending in "s". A value shaped like "12m30s" gives temp[0] = "12" and
                 // temp1[0] = "30". A non-numeric minute part makes parseLong throw.
@@ -132,7 +132,7 @@ public class MyService extends Service {
                 // Compares whole minutes only. With a limit of 20, 20m05s alerts and 19m59s does
                 // not. Any non-zero limit at or below the minutes used alerts.
                 if((Long.parseLong(temp[0])>=usageLimit) && usageLimit != 0){
-                    showNotification(com.GarriRa.Utility.TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()));
+                    showNotification(TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()));
                     alertCount += 1;
                 }
                 break;
@@ -173,7 +173,7 @@ public class MyService extends Service {
 
             remoteViews.setImageViewResource(R.id.notismallcon,R.mipmap.ic_launcher);
             remoteViews.setTextViewText(R.id.noticlean,"Clean");
-            remoteViews.setTextViewText(R.id.jnkcount,""+usedTime);
+            remoteViews.setTextViewText(R.id.jnkcount,usedTime);
             //Post the notification.
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(0,builder.build());
@@ -189,8 +189,7 @@ public class MyService extends Service {
             notificationIntent.putExtra("text", text);
             PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationChannel mChannel = new NotificationChannel("my_channel_01", "name", NotificationManager.IMPORTANCE_HIGH);
-            Notification notification1 = null;
-            notification1 = new Notification.Builder(this)
+            Notification notification1 = new Notification.Builder(this)
                     .setChannelId("my_channel_01")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(false)
@@ -200,7 +199,7 @@ public class MyService extends Service {
                     .setContent(remoteViews).build();
             remoteViews.setImageViewResource(R.id.notismallcon,R.mipmap.ic_launcher);
             remoteViews.setTextViewText(R.id.noticlean,"Clean");
-            remoteViews.setTextViewText(R.id.jnkcount,""+usedTime);
+            remoteViews.setTextViewText(R.id.jnkcount,usedTime);
             //Post the notification.
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // Creating an existing channel again is a no-op, so calling this on every alert is
