@@ -141,9 +141,9 @@ public class Activity_AppUsage_Detail extends AppCompatActivity {
             int i = 0;
             while (i < usageStats.size()) {
                 if (usageStats.get(i).getPackageName().equals(AdConfig.selectedPackage)) {
-                    UsageStats usa = usageStats.get(i);
-                    lastTimeUsed = dateFormat.format(new Date(usa.getLastTimeUsed()));
-                    totalTimeInForeground = formatDuration(usa.getTotalTimeInForeground());
+                    UsageStats selectedStats = usageStats.get(i);
+                    lastTimeUsed = dateFormat.format(new Date(selectedStats.getLastTimeUsed()));
+                    totalTimeInForeground = formatDuration(selectedStats.getTotalTimeInForeground());
                     Log.e("aaaa", "----total===" + totalTimeInForeground);
                     break;
                 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class Activity_Chart_View extends AppCompatActivity {
 
     private static LineChart chart;
-    static ArrayList<Float> usageHours = new ArrayList<>();
+    static ArrayList<Float> usageMinutes = new ArrayList<>();
 
     LinearLayout otherAppButton;
     InterstitialAd interstitialAd;
@@ -43,7 +43,7 @@ public class Activity_Chart_View extends AppCompatActivity {
     public static void loadChartData(Activity activity, String packageName) {
 
         TimeFormatter.usageList.clear();
-        usageHours.clear();
+        usageMinutes.clear();
 
         // collect usage for today and the five days before
         for (int i = 0; i > -6; i--) {
@@ -52,20 +52,20 @@ public class Activity_Chart_View extends AppCompatActivity {
 
         for (int j = 0; j < TimeFormatter.usageList.size(); j++) {
             if (TimeFormatter.usageList.get(j).getUsageTime().equals("0")) {
-                usageHours.add(0f);
+                usageMinutes.add(0f);
             } else {
                 try {
                     // turn the usage time text into a decimal value
-                    String[] list = TimeFormatter.usageList.get(j).getUsageTime().split("m");
+                    String[] minuteParts = TimeFormatter.usageList.get(j).getUsageTime().split("m");
 
-                    String[] list12 = list[1].split("s");
+                    String[] secondParts = minuteParts[1].split("s");
 
-                    String finalmillies = list[0] + "." + list12[0];
+                    String minutesAndSeconds = minuteParts[0] + "." + secondParts[0];
 
-                    usageHours.add(Float.parseFloat(finalmillies));
+                    usageMinutes.add(Float.parseFloat(minutesAndSeconds));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
-                    usageHours.add(0f);
+                    usageMinutes.add(0f);
                 }
             }
         }
@@ -101,8 +101,8 @@ public class Activity_Chart_View extends AppCompatActivity {
         ArrayList<ILineDataSet> datasets = new ArrayList<>();
         datasets.add(dataset);
 
-        LineData dataobj = new LineData(xVals, datasets);
-        chart.setData(dataobj);
+        LineData lineData = new LineData(xVals, datasets);
+        chart.setData(lineData);
         chart.invalidate();
     }
 
@@ -153,12 +153,12 @@ public class Activity_Chart_View extends AppCompatActivity {
     private static ArrayList<Float> getDayValues() {
 
         ArrayList<Float> byWeekDay = new ArrayList<>();
-        byWeekDay.add(usageHours.get(0));
-        byWeekDay.add(usageHours.get(1));
-        byWeekDay.add(usageHours.get(2));
-        byWeekDay.add(usageHours.get(3));
-        byWeekDay.add(usageHours.get(4));
-        byWeekDay.add(usageHours.get(5));
+        byWeekDay.add(usageMinutes.get(0));
+        byWeekDay.add(usageMinutes.get(1));
+        byWeekDay.add(usageMinutes.get(2));
+        byWeekDay.add(usageMinutes.get(3));
+        byWeekDay.add(usageMinutes.get(4));
+        byWeekDay.add(usageMinutes.get(5));
 
         return byWeekDay;
     }
@@ -217,25 +217,25 @@ public class Activity_Chart_View extends AppCompatActivity {
         chart.setScaleEnabled(true);
         chart.setDescription("");
 
-        LimitLine oblimit = new LimitLine(160f, "OverUse Limit");
-        oblimit.setLineWidth(4f);
-        oblimit.enableDashedLine(10f, 10f, 0f);
-        oblimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        oblimit.setTextSize(10f);
-        oblimit.setTextColor(getResources().getColor(R.color.colorwhite));
+        LimitLine overUseLimit = new LimitLine(160f, "OverUse Limit");
+        overUseLimit.setLineWidth(4f);
+        overUseLimit.enableDashedLine(10f, 10f, 0f);
+        overUseLimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        overUseLimit.setTextSize(10f);
+        overUseLimit.setTextColor(getResources().getColor(R.color.colorwhite));
 
-        LimitLine orlimit = new LimitLine(0f, "Lower Limit");
-        orlimit.setLineWidth(4f);
-        orlimit.enableDashedLine(10f, 10f, 0f);
-        orlimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        orlimit.setTextSize(10f);
-        orlimit.setTextColor(getResources().getColor(R.color.colorwhite));
+        LimitLine lowerLimit = new LimitLine(0f, "Lower Limit");
+        lowerLimit.setLineWidth(4f);
+        lowerLimit.enableDashedLine(10f, 10f, 0f);
+        lowerLimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowerLimit.setTextSize(10f);
+        lowerLimit.setTextColor(getResources().getColor(R.color.colorwhite));
 
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.removeAllLimitLines();
-        leftAxis.addLimitLine(oblimit);
-        leftAxis.addLimitLine(orlimit);
+        leftAxis.addLimitLine(overUseLimit);
+        leftAxis.addLimitLine(lowerLimit);
         leftAxis.setAxisMaxValue(200f);
         leftAxis.setAxisMinValue(-30f);
         leftAxis.setTextColor(getResources().getColor(R.color.colorwhite));

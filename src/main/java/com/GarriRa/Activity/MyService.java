@@ -124,14 +124,14 @@ public class MyService extends Service {
                 appUsageInfo.usageStats = usageStatsList.get(i);
                 String total = TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground());
                 // Relies on formatDuration putting whole minutes before the first "m" and text
-                // after it ending in "s". A value shaped like "12m30s" gives temp[0] = "12" and
-                // temp1[0] = "30". A non-numeric minute part makes parseLong throw.
-                String[] temp = total.split("m");
-                String[] temp1 = temp[1].split("s");
-                total = temp[0]+"."+temp1[0];
+                // after it ending in "s". A value shaped like "12m30s" gives minuteParts[0] = "12"
+                // and secondParts[0] = "30". A non-numeric minute part makes parseLong throw.
+                String[] minuteParts = total.split("m");
+                String[] secondParts = minuteParts[1].split("s");
+                total = minuteParts[0]+"."+secondParts[0];
                 // Compares whole minutes only. With a limit of 20, 20m05s alerts and 19m59s does
                 // not. Any non-zero limit at or below the minutes used alerts.
-                if((Long.parseLong(temp[0])>=usageLimit) && usageLimit != 0){
+                if((Long.parseLong(minuteParts[0])>=usageLimit) && usageLimit != 0){
                     showNotification(TimeFormatter.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()));
                     alertCount += 1;
                 }
@@ -188,8 +188,8 @@ public class MyService extends Service {
             notificationIntent.putExtra("title", title);
             notificationIntent.putExtra("text", text);
             PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationChannel mChannel = new NotificationChannel("my_channel_01", "name", NotificationManager.IMPORTANCE_HIGH);
-            Notification notification1 = new Notification.Builder(this)
+            NotificationChannel channel = new NotificationChannel("my_channel_01", "name", NotificationManager.IMPORTANCE_HIGH);
+            Notification notification = new Notification.Builder(this)
                     .setChannelId("my_channel_01")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(false)
@@ -204,8 +204,8 @@ public class MyService extends Service {
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // Creating an existing channel again is a no-op, so calling this on every alert is
             // harmless.
-            notificationManager.createNotificationChannel(mChannel);
-            notificationManager.notify(0,notification1);
+            notificationManager.createNotificationChannel(channel);
+            notificationManager.notify(0,notification);
         }
 
     }
